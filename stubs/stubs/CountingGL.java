@@ -1,3 +1,5 @@
+// Stand-in for the device's GL (no renderer is rebuilt): a GL10 that draws nothing and counts the
+// calls it gets, each glDrawArrays also under "draw RRGGBB", the colour last set.
 package stubs;
 
 import java.lang.reflect.InvocationHandler;
@@ -8,10 +10,6 @@ import java.util.TreeMap;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/**
- * Stand-in for the device's GL (no renderer is rebuilt): a GL10 that draws nothing and counts the
- * calls it gets, each glDrawArrays also under "draw RRGGBB", the colour last set.
- */
 public class CountingGL implements InvocationHandler {
 	public final Map<String, Integer> m_calls = new TreeMap<>();
 	public final GL10 m_gl = (GL10)Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, this);

@@ -1,3 +1,6 @@
+// Stand-in for the ranking server: a loopback HTTP server for POST /rank7_send.php that keeps the
+// scores (sc) it is sent and answers "rank TAB entry number". The JVM's http.proxyHost/Port point
+// the app's ranking URLs here.
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;
@@ -9,11 +12,6 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the ranking server: a loopback HTTP server for POST /rank7_send.php that keeps the
- * scores (sc) it is sent and answers "rank TAB entry number". The JVM's http.proxyHost/Port point
- * the app's ranking URLs here.
- */
 public class RankServer {
 	final List<Integer> m_scores = new ArrayList<>();
 	final HttpServer m_hs;

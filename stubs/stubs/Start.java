@@ -1,3 +1,10 @@
+// The start (a stand-in for the device): launches ksh2 under Robolectric and plays the GL thread,
+// the clock, keys and touches. Lines on standard input:
+//  tick [N]        N clock ticks of 50 ms, each followed by a frame
+//  down KEY, up KEY  a key (KeyEvent name without KEYCODE_: STAR, MENU, BACK, ENTER, 5 ...)
+//  down X Y, up X Y  a touch at pixel X, Y
+//  restart         start the app again;  stop  stop the ranking server
+// After each line it prints what the screen holds.
 package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,15 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/**
- * The start (a stand-in for the device): launches ksh2 under Robolectric and plays the GL thread,
- * the clock, keys and touches. Lines on standard input:
- *   tick [N]        N clock ticks of 50 ms, each followed by a frame
- *   down KEY, up KEY  a key (KeyEvent name without KEYCODE_: STAR, MENU, BACK, ENTER, 5 ...)
- *   down X Y, up X Y  a touch at pixel X, Y
- *   restart         start the app again;  stop  stop the ranking server
- * After each line it prints what the screen holds.
- */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	public ActivityController<ksh2> m_ac;
@@ -64,7 +62,7 @@ public class Start {
 			print();
 		}
 	}
-	/** 起動：サーフェスを作り、最初のフレームを描く (前のアクティビティは閉じる) */
+	// 起動：サーフェスを作り、最初のフレームを描く (前のアクティビティは閉じる)
 	public ksh2 launch()
 	{
 		if (m_ac != null) m_ac.pause().stop().destroy();

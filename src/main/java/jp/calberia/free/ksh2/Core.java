@@ -10,12 +10,10 @@ import jp.calberia.free.nstu.TUText;
 import jp.calberia.free.nstu.TUWnd;
 import jp.calberia.free.tuar.ActivityEx;
 
-/**
- * The game: state, ship, lists and score. An x of 0 marks an empty slot in every list.
- */
+// The game: state, ship, lists and score. An x of 0 marks an empty slot in every list.
 public class Core
 {
-	/** 1 読込, 2 タイトル, 4 プレイ, 5 ゲームオーバー */
+	// 1 読込, 2 タイトル, 4 プレイ, 5 ゲームオーバー
 	public static int      s_iState;
 	public static boolean  s_bPause;
 	public static boolean  s_bBarrier;
@@ -103,7 +101,6 @@ public class Core
 		s_tutScore[3].setIntToStringZ(m_iHiScore, 8);
 	}
 	////////////////////////////////////////////////////////////////////////
-	/** 空きスロット (なければ -1) */
 	static int free(float[] x, int n)
 	{
 		for (int i = 0; i < n; i++) {
@@ -111,7 +108,6 @@ public class Core
 		}
 		return -1;
 	}
-	/** 角度 a (度、y軸回り) の向きへ v 進める */
 	static void move(float[] x, float[] z, float a, int i, float v)
 	{
 		x[i] += (float)Math.cos(Math.toRadians(a)) * v;
@@ -125,12 +121,11 @@ public class Core
 	{
 		return Math.abs(x - x2) < r && Math.abs(z - z2) < r;
 	}
-	/** 画面外 (左端は自機の少し後ろ、右端は敵の出現位置) */
+	// 画面外 (左端は自機の少し後ろ、右端は敵の出現位置)
 	static boolean out(float x, float z)
 	{
 		return x < m_fX - getPV() / 16 || x > m_fX + getPV() || z < 0.0f || z > 1568.0f;
 	}
-	/** 自機の被弾：バリアがあれば消すだけ */
 	static void damage()
 	{
 		if (s_bBarrier) s_bBarrier = false;
@@ -145,7 +140,7 @@ public class Core
 		s_iState = 5;
 		saveGame();
 	}
-	/** ミサイル・爆弾と敵の当たり判定 */
+	// ミサイル・爆弾と敵の当たり判定
 	static void hit(float[] x, float[] z, int n)
 	{
 		for (int i = 0; i < n; i++) {

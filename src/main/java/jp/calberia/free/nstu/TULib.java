@@ -1,10 +1,9 @@
 package jp.calberia.free.nstu;
 
 public class TULib {
-	/** 乱数の種 */
+	// 乱数の種
 	public static int RND_type = 1;
 
-	/** 0 から n - 1 の乱数 */
 	public static int rnd(int n)
 	{
 		RND_type = RND_type * 1103515245 + 12345;

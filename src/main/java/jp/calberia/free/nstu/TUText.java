@@ -10,10 +10,8 @@ import java.util.ArrayList;
 import jp.calberia.free.tuar.ActivityEx;
 import jp.calberia.free.tuar.TextScreen;
 
-/**
- * Text window read from a TSV asset row: x, y, width, height (in TextScreen cells), background
- * rgb (hex, -1 for none), text rgb (hex), text.
- */
+// Text window read from a TSV asset row: x, y, width, height (in TextScreen cells), background
+// rgb (hex, -1 for none), text rgb (hex), text.
 public class TUText extends TUWnd {
 	float m_fX;
 	float m_fY;
@@ -58,7 +56,6 @@ public class TUText extends TUWnd {
 		float h = m_bottom - m_top;
 		TextScreen.drawText(m_str, m_left, m_bottom - h / 5, h * 4 / 5, m_iRGB, Paint.Align.LEFT);
 	}
-	/** ゼロ詰めの数値を表示 */
 	public void setIntToStringZ(int value, int digits)
 	{
 		m_str = String.format("%0" + digits + "d", value);

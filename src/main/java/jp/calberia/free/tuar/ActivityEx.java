@@ -8,7 +8,6 @@ import android.os.Handler;
 
 public class ActivityEx extends Activity
 {
-	/** 実行中のアクティビティ (アセット・設定の取得元) */
 	public static ActivityEx s_act;
 	Handler m_h = new Handler();
 

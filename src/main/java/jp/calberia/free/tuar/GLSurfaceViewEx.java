@@ -64,7 +64,6 @@ public class GLSurfaceViewEx extends GLSurfaceView implements GLSurfaceView.Rend
 		if (m_strSoft[1] != null) TextScreen.drawText(m_strSoft[1], m_iVWidth, m_iVHeight - size / 4, size, 0xffffff, Paint.Align.RIGHT);
 		TextScreen.put(gl);
 	}
-	/** 2D (ピクセル座標、y下向き) へ切替 */
 	public void to2D()
 	{
 		GL10 gl = TUOGL.m_gl;

@@ -9,9 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import jp.calberia.free.nstu.TUOGL;
 
-/**
- * Text layer over the GL frame, cut into a grid of iCols x iRows cells that TUText places by.
- */
+// Text layer over the GL frame, cut into a grid of iCols x iRows cells that TUText places by.
 public class TextScreen {
 	public static int s_iCols;
 	public static int s_iRows;
@@ -33,7 +31,6 @@ public class TextScreen {
 		pa.setTextAlign(align);
 		s_cv.drawText(str, x, y, pa);
 	}
-	/** 文字レイヤーを描画して消去 */
 	static void put(GL10 gl)
 	{
 		gl.glEnable(GL10.GL_TEXTURE_2D);

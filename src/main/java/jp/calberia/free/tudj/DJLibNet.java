@@ -6,9 +6,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class DJLibNet {
-	/**
-	 * Posts the form body on a thread of its own and waits; gives the reply, null on any failure.
-	 */
+	// Posts the form body on a thread of its own and waits; gives the reply, null on any failure.
 	public static byte[] httpPost(final String url, final String body)
 	{
 		final byte[][] res = new byte[1][];

@@ -22,7 +22,7 @@ public class Graphics implements Graphics3D {
 	{
 		m_tra = t;
 	}
-	/** 平行投影：幅 width、高さ height (奥行きは ±width) */
+	// 平行投影：幅 width、高さ height (奥行きは ±width)
 	public void setParallelView(int width, int height)
 	{
 		GL10 gl = TUOGL.m_gl;

@@ -4,9 +4,9 @@ import java.nio.FloatBuffer;
 
 import jp.calberia.free.nstu.TUOGL;
 
-/** 単色の直方体 (中心が原点) */
+// 単色の直方体 (中心が原点)
 public class Group {
-	/** 12 triangles over the corners 0-7 (bit 0: +x, bit 1: +y, bit 2: +z) */
+	// 12 triangles over the corners 0-7 (bit 0: +x, bit 1: +y, bit 2: +z)
 	static final String BOX = "013032467475045051237276026064157173";
 	FloatBuffer m_fb;
 	int m_iRGB;

@@ -5,9 +5,7 @@ import java.util.Scanner;
 
 import jp.calberia.free.tuar.ActivityEx;
 
-/**
- * Model asset: one line "rgb width depth height" (rgb in hex), a solid box.
- */
+// Model asset: one line "rgb width depth height" (rgb in hex), a solid box.
 public class TUModel extends TU3DBuf {
 	public TUModel(String url) throws IOException
 	{
