@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RankServer {
-	final List<Integer> m_scores = new ArrayList<>();
+	public final List<Integer> m_scores = new ArrayList<>();
 	final HttpServer m_hs;
 
 	public RankServer() throws IOException

@@ -33,7 +33,7 @@ public class ksh2 extends ActivityEx
 	{
 		// Windows see every key first, but their result does not stop the handling below.
 		TUWnd.onKeyDown(iKey);
-		// In play, menu toggles pause; anywhere else it sends the ranking and quits.
+		// In play, menu toggles pause; anywhere else it sends the ranking off the UI thread and quits.
 		if (iKey == KeyEvent.KEYCODE_MENU) {
 			if (Core.s_iState == 4) {
 				if (Core.s_bPause) {	/// 一時停止の解除
@@ -44,8 +44,12 @@ public class ksh2 extends ActivityEx
 					m_mc.setSoftLabel(0, "再開");
 				}
 			} else {
-				rank();
-				quit();
+				new Thread() {
+					public void run() {
+						rank();
+						quit();
+					}
+				}.start();
 			}
 			return false;
 		} else if (iKey == KeyEvent.KEYCODE_STAR && Core.s_iState == 2) {
