@@ -6,29 +6,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class DJLibNet {
-	// Posts the form body on a thread of its own and waits; gives the reply, null on any failure.
-	public static byte[] httpPost(final String url, final String body)
+	// Posts the form body and waits for the reply (so not on the UI thread); null on any failure.
+	public static byte[] httpPost(String url, String body)
 	{
-		final byte[][] res = new byte[1][];
-		Thread th = new Thread() {
-			public void run() {
-				try {
-					HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
-					con.setDoOutput(true);
-					con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-					OutputStream os = con.getOutputStream();
-					os.write(body.getBytes("UTF-8"));
-					os.close();
-					res[0] = con.getInputStream().readAllBytes();
-				} catch (IOException e) {
-				}
-			}
-		};
-		th.start();
 		try {
-			th.join();
-		} catch (InterruptedException e) {
+			HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
+			con.setDoOutput(true);
+			con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream os = con.getOutputStream();
+			os.write(body.getBytes("UTF-8"));
+			os.close();
+			return con.getInputStream().readAllBytes();
+		} catch (IOException e) {
+			return null;
 		}
-		return res[0];
 	}
 }
