@@ -75,20 +75,20 @@ public class MainCanvas extends GLSurfaceViewEx implements TUBtnListener
 				// Tapping bench entry 0 calls selectExpired, which starts a game from the title.
 				Core.s_tutBench[0].setListener(this);
 				//
-				s_tma[ 0] = new TUModel("resource:///F-2");
+				s_tma[TMA_ship] = new TUModel("resource:///F-2");
 				s_tma[ 1] = new TUModel("resource:///GroundA");
 				s_tma[ 2] = new TUModel("resource:///GroundB");
-				s_tma[ 3] = new TUModel("resource:///Missile");
-				s_tma[ 5] = new TUModel("resource:///CapsuleC");
-				s_tma[ 6] = new TUModel("resource:///CapsuleR");
-				s_tma[ 7] = new TUModel("resource:///CapsuleY");
-				s_tma[ 8] = new TUModel("resource:///CapsuleG");
-				s_tma[ 4] = new TUModel("resource:///Cannon");
-				s_tma[ 9] = new TUModel("resource:///Ceiling");
-				s_tma[10] = new TUModel("resource:///AH64A");
-				s_tma[11] = new TUModel("resource:///87AW");
-				s_tma[12] = new TUModel("resource:///Bomb");
-				s_tma[13] = new TUModel("resource:///Barrier");
+				s_tma[TMA_missile] = new TUModel("resource:///Missile");
+				s_tma[TMA_cC] = new TUModel("resource:///CapsuleC");
+				s_tma[TMA_cR] = new TUModel("resource:///CapsuleR");
+				s_tma[TMA_cY] = new TUModel("resource:///CapsuleY");
+				s_tma[TMA_cG] = new TUModel("resource:///CapsuleG");
+				s_tma[TMA_cannon] = new TUModel("resource:///Cannon");
+				s_tma[TMA_Ceil] = new TUModel("resource:///Ceiling");
+				s_tma[TMA_Enemy] = new TUModel("resource:///AH64A");
+				s_tma[TMA_Ene2] = new TUModel("resource:///87AW");
+				s_tma[TMA_Bomb] = new TUModel("resource:///Bomb");
+				s_tma[TMA_Barrier] = new TUModel("resource:///Barrier");
 			}
 			catch (IOException e) {
 				// Any failed load quits, so later slots of s_tma are never used half filled.
