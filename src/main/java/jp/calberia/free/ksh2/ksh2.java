@@ -81,7 +81,7 @@ public class ksh2 extends ActivityEx
 		if (Core.m_iHiScore == 0) {/// 呼びだし
 			launch("http://ranking.example/rank7_put.php?ap=ksh2");
 		} else {/// 更新
-			String str = new String("ap=");
+			String str = "ap=";
 			str += "ksh2"
 				 + "&sc=" + Core.m_iHiScore
 				 + "&bs=" + Core.m_iBenchScore
