@@ -17,7 +17,7 @@ public class ksh2 extends ActivityEx
 		m_mc = new MainCanvas(this);
 		setContentView(m_mc);
 		/// 乱数の種設定
-		TULib.RND_type = (int)((System.currentTimeMillis() & 0x7fffL) + 1L);
+		TULib.RND_seed = (int)((System.currentTimeMillis() & 0x7fffL) + 1L);
         /// 環境時計の設定
 		setTimer(50);
 	}

@@ -21,7 +21,7 @@ public class PlayTest {
 	{
 		st.launch();
 		st.tick(1);
-		TULib.RND_type = 7;
+		TULib.RND_seed = 7;
 	}
 	void key(int code)
 	{
@@ -33,7 +33,7 @@ public class PlayTest {
 		key(KeyEvent.KEYCODE_STAR);
 		st.tick(1);
 		Core.m_fX = 100.0f;
-		TULib.RND_type = 7;
+		TULib.RND_seed = 7;
 	}
 	@Test public void starStartsAndShipFlies()
 	{
